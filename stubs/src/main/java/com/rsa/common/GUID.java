@@ -1,4 +1,4 @@
-// Stand-in for the identity platform's GUID type, written from its callers in 003_common; the
+// Stand-in for the identity platform's GUID type, written from its callers in common; the
 // platform itself is not available.
 package com.rsa.common;
 

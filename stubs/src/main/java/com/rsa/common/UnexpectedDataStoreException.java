@@ -1,5 +1,5 @@
 // Stand-in for the identity platform's data store failure, written from its callers in
-// 003_common; the platform itself is not available.
+// common; the platform itself is not available.
 package com.rsa.common;
 
 /**

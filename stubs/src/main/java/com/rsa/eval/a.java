@@ -1,4 +1,4 @@
-// Stand-in for the evaluation licence check that 001_base64 runs when its classes load. No
+// Stand-in for the evaluation licence check that base64-eval runs when its classes load. No
 // licence can be had here, so this stand-in always refuses: the evaluation build stays unusable.
 package com.rsa.eval;
 

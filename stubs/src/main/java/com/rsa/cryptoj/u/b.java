@@ -1,5 +1,5 @@
 // Stand-in for the outside library's Base64 engine settings, written from its callers in
-// 001_base64 and 002_base64; the library itself is not available.
+// base64-eval and base64; the library itself is not available.
 package com.rsa.cryptoj.u;
 
 /**

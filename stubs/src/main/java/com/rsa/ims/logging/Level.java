@@ -1,4 +1,4 @@
-// Stand-in for the identity platform's log levels, written from its callers in 003_common; the
+// Stand-in for the identity platform's log levels, written from its callers in common; the
 // platform itself is not available. Each level hands on to a java.util.logging level.
 package com.rsa.ims.logging;
 

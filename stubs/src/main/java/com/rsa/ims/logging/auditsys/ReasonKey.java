@@ -1,5 +1,5 @@
 // Stand-in for the identity platform's audit reason keys, written from their callers in
-// 003_common; the platform itself is not available.
+// common; the platform itself is not available.
 package com.rsa.ims.logging.auditsys;
 
 /**

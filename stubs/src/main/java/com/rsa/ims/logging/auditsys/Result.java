@@ -1,4 +1,4 @@
-// Stand-in for the identity platform's audit results, written from their callers in 003_common;
+// Stand-in for the identity platform's audit results, written from their callers in common;
 // the platform itself is not available.
 package com.rsa.ims.logging.auditsys;
 

@@ -1,4 +1,4 @@
-// Stand-in for the identity platform's trace log, written from its callers in 003_common; the
+// Stand-in for the identity platform's trace log, written from its callers in common; the
 // platform itself is not available. It hands on to java.util.logging.
 package com.rsa.ims.logging.trace;
 

@@ -1,5 +1,5 @@
 // Stand-in for the identity platform's instance registry data access, written from its callers in
-// 003_common; the platform itself is not available. It hands on to spring-jdbc.
+// common; the platform itself is not available. It hands on to spring-jdbc.
 package com.rsa.ims.registry.dal.sql;
 
 import com.rsa.common.GUID;

@@ -1,5 +1,5 @@
 // Stand-in for the identity platform's server access settings, written from its callers in
-// 003_common; the platform itself is not available. Here the settings are plain Properties.
+// common; the platform itself is not available. Here the settings are plain Properties.
 package com.rsa.ims.security.keymanager.sys;
 
 import java.util.Properties;
