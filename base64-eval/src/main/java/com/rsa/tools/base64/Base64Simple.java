@@ -45,8 +45,7 @@ public final class Base64Simple {
 
   public static String encode( String input ) {
     // A new codec per call means concurrent callers never share an instance.
-    a codec = new a();
-    return codec.a( input );
+    return new a().a( input );
   }
 
 
@@ -56,8 +55,7 @@ public final class Base64Simple {
   * @param input the input array to encode in the encoded string.
   */
   public static String encode( byte[] input  ) {
-    a codec = new a();
-    return codec.a( input );
+    return new a().a( input );
   }
 
 
@@ -79,8 +77,7 @@ public final class Base64Simple {
 
   public static int encode( byte[] inputBuffer, int inputOffset,
       int inputLength, byte[] outputBuffer, int outputOffset ) {
-    a codec = new a();
-    return codec.b( inputBuffer, inputOffset, inputLength, outputBuffer,
+    return new a().b( inputBuffer, inputOffset, inputLength, outputBuffer,
         outputOffset );
   }
 
@@ -98,8 +95,7 @@ public final class Base64Simple {
     // Only the codec's own exception type is wrapped. The encode methods declare no checked
     // exception at all.
     try {
-      a codec = new a ();
-      return codec.b(encodedString);
+      return new a().b(encodedString);
 
     } catch (c ce) {
       throw new Base64Exception( ce );
@@ -117,8 +113,7 @@ public final class Base64Simple {
   */
   public static byte[] decode( String encodedString ) throws Base64Exception {
     try {
-      a codec = new a ();
-      return codec.c(encodedString);
+      return new a().c(encodedString);
 
     } catch (c ce) {
       throw new Base64Exception( ce );
@@ -146,8 +141,7 @@ public final class Base64Simple {
       int inputLength, byte[] outputBuffer, int outputOffset )
       throws Base64Exception {
     try {
-      a codec = new a ();
-      return codec.d( inputBuffer, inputOffset, inputLength, outputBuffer,
+      return new a().d( inputBuffer, inputOffset, inputLength, outputBuffer,
           outputOffset);
 
     } catch (c ce) {

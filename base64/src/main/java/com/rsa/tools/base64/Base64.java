@@ -225,8 +225,7 @@ public final class Base64
 		{
 			// Catching Exception also wraps runtime failures such as bad offsets or a short output
 			// buffer, so callers only ever see Base64Exception.
-			int bytesRetrieved = engine.a(input, inputOffset, inputLength, output, outputOffset);
-			return bytesRetrieved;
+			return engine.a(input, inputOffset, inputLength, output, outputOffset);
 		} catch (Exception e)
 		{
 			throw new Base64Exception(e);
@@ -277,8 +276,7 @@ public final class Base64
 		try 
 		{
 			// Any failure, checked or runtime, is wrapped the same way as in encodeUpdate.
-			int re = engine.a(buffer, bufferOffset);
-			return re;
+			return engine.a(buffer, bufferOffset);
 		} catch (Exception e)
 		{
 			throw new Base64Exception(e);
@@ -364,8 +362,7 @@ public final class Base64
 		{
 			// As with encoding, every exception, including runtime ones, is rethrown as
 			// Base64Exception.
-			int bytesRetrieved = engine.c(input, inputOffset, inputLength, output, outputOffset);
-			return bytesRetrieved;
+			return engine.c(input, inputOffset, inputLength, output, outputOffset);
 		} catch (Exception e)
 		{
 			throw new Base64Exception(e);
@@ -414,8 +411,7 @@ public final class Base64
 		try 
 		{
 			// Wrapping matches decodeUpdate, so every failure surfaces as Base64Exception.
-			int re = engine.b(buffer, bufferOffset);
-			return re;
+			return engine.b(buffer, bufferOffset);
 		} catch (Exception e)
 		{
 			throw new Base64Exception(e);

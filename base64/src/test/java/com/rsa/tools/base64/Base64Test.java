@@ -21,7 +21,7 @@ class Base64Test {
     @Test
     void streamingEncodeWithLinesAndOtherCharactersMatchesOneShot() throws Exception {
         Base64 b64 = new Base64(Base64.PEM_OUTPUT_LINE_SIZE, "-", "_");
-        assertEquals(64, b64.getOutputLineSize());
+        assertEquals(Base64.PEM_OUTPUT_LINE_SIZE, b64.getOutputLineSize());
         assertEquals("-", b64.getChar62());
         assertEquals("_", b64.getChar63());
 
@@ -32,7 +32,8 @@ class Base64Test {
         }
         out.write(b64.encodeFinal());
 
-        String expected = java.util.Base64.getMimeEncoder(64, "\r\n".getBytes()).encodeToString(DATA)
+        String expected = java.util.Base64.getMimeEncoder(Base64.PEM_OUTPUT_LINE_SIZE, "\r\n".getBytes())
+                .encodeToString(DATA)
                 .replace('+', '-').replace('/', '_');
         assertEquals(expected, out.toString(StandardCharsets.US_ASCII));
     }
@@ -40,15 +41,16 @@ class Base64Test {
     @Test
     void rejectedSettingsAndUninitializedFinal() {
         assertThrows(Base64Exception.class, () -> new Base64(-1));
-        assertThrows(Base64Exception.class, () -> new Base64(0, "A", "_"));
-        assertThrows(Base64Exception.class, () -> new Base64(0, "-", "-"));
+        assertThrows(Base64Exception.class, () -> new Base64(Base64.DEFAULT_OUTPUT_LINE_SIZE, "A", "_"));
+        assertThrows(Base64Exception.class, () -> new Base64(Base64.DEFAULT_OUTPUT_LINE_SIZE, "-", "-"));
         Base64Exception e = assertThrows(Base64Exception.class, () -> new Base64().encodeFinal());
         assertEquals("Object not initialized.", e.getMessage());
     }
 
     @Test
     void streamingDecodeAcrossLineBreaks() throws Exception {
-        String encoded = java.util.Base64.getMimeEncoder(76, "\r\n".getBytes()).encodeToString(DATA);
+        String encoded = java.util.Base64.getMimeEncoder(Base64.MIME_OUTPUT_LINE_SIZE, "\r\n".getBytes())
+                .encodeToString(DATA);
         byte[] in = encoded.getBytes(StandardCharsets.US_ASCII);
         Base64 b64 = new Base64(Base64.MIME_OUTPUT_LINE_SIZE);
         b64.decodeInit();

@@ -193,8 +193,7 @@ public class ReplicationMetadataCleanupHelper {
 	 * Each row holds one script; a failure that is rethrown stops the remaining rows.
 	 */
 	private void removeSupplementalLoggings(JdbcTemplate jt) throws Exception {
-		String sql = null;
-		sql = "SELECT DROP_SUPPLEMENTAL_LOGGING FROM RSA_REP.IMS_REPLICATION_TABLE_INFO";
+		String sql = "SELECT DROP_SUPPLEMENTAL_LOGGING FROM RSA_REP.IMS_REPLICATION_TABLE_INFO";
 
 		List<Map<String, Object>> list = jt.queryForList(sql);
 		for (Iterator<Map<String, Object>> it = list.iterator(); it.hasNext();) {
